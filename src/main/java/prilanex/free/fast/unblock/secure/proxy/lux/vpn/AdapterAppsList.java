@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +13,9 @@ import org.strongswan.android.logic.StrongSwanApplication;
 import java.util.List;
 
 /**
- * A row per installed app, showing its name, coloured when the app is routed through the tunnel.
+ * A row per installed app, showing its name in the server list's row, coloured when the app is routed through the tunnel.
  */
-public class AdapterAppsList extends RecyclerView.Adapter<AdapterAppsList.ViewHolder> {
+public class AdapterAppsList extends RecyclerView.Adapter<AdapterCountryList.ViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, AppList obj, int position);
@@ -35,23 +34,14 @@ public class AdapterAppsList extends RecyclerView.Adapter<AdapterAppsList.ViewHo
         this.mOnItemClickListener = listener;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView name;
-
-        public ViewHolder(View v) {
-            super(v);
-            name = v.findViewById(R.id.name);
-        }
-    }
-
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(ctx).inflate(R.layout.item_row, parent, false));
+    public AdapterCountryList.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new AdapterCountryList.ViewHolder(LayoutInflater.from(ctx).inflate(R.layout.item_row, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AdapterCountryList.ViewHolder holder, int position) {
         AppList app = items.get(position);
         holder.name.setText(app.getName());
         if (StrongSwanApplication.AppsPrefs.getBoolean(app.getPkg(), false)) {

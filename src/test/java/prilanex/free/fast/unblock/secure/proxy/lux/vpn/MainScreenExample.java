@@ -1,7 +1,9 @@
 package prilanex.free.fast.unblock.secure.proxy.lux.vpn;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.github.shadowsocks.ShadowsocksService;
@@ -12,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.strongswan.android.logic.VpnStateService;
+
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +28,10 @@ public class MainScreenExample {
 
     public static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class),
-                Robolectric.setupService(VpnStateService.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShadowsocksService.class),
-                Robolectric.setupService(ShadowsocksService.class).onBind(null));
+        for (Class<? extends Service> engine : Arrays.asList(VpnStateService.class, ShadowsocksService.class)) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, engine),
+                    new ComponentName(app, engine), Robolectric.setupService(engine).onBind(null));
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
