@@ -1,5 +1,6 @@
 package prilanex.free.fast.unblock.secure.proxy.lux.vpn;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -43,8 +44,8 @@ public class AdsTest {
         open(activity, R.id.menu_servers);
         AdView banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        return banner.request.getNetworkExtrasBundle(AdMobAdapter.class) == null ? null
-                : banner.request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa");
+        Bundle extras = banner.request.getNetworkExtrasBundle(AdMobAdapter.class);
+        return extras == null ? null : extras.getString("npa");
     }
 
     @Test

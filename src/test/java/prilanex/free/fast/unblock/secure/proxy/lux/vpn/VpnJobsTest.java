@@ -19,6 +19,7 @@ import org.strongswan.android.logic.StrongSwanApplication;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import prilanex.free.fast.unblock.secure.proxy.lux.vpn.fragments.FragmentApps;
 import prilanex.free.fast.unblock.secure.proxy.lux.vpn.fragments.FragmentConnection;
@@ -179,9 +180,9 @@ public class VpnJobsTest {
         open(activity, R.id.menu_apps);
         click(activity, R.id.route_enabled);
         FragmentApps screen = (FragmentApps) activity.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
+        List<AppList> apps = AppList.getInstalledApps();
         for (int i = 0; i < screen.mAdapter.getItemCount(); i++) {
-            String pkg = AppList.getInstalledApps().get(i).getPkg();
-            if (pkg.startsWith("com.example.")) tapRow(activity, R.id.recyclerViewApps, i);
+            if (apps.get(i).getPkg().startsWith("com.example.")) tapRow(activity, R.id.recyclerViewApps, i);
         }
         activity.onBackPressed();
         idle();
