@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.tapjoy.Tapjoy;
 import com.unity3d.ads.metadata.MetaData;
 import com.vungle.mediation.VungleConsent;
@@ -100,5 +101,15 @@ public class AdsTest {
         click(activity, R.id.connect_button);
         assertTrue(activity.serviceB.isRunning());
         assertTrue(AdsInterstitial.admobInterstitial.isLoaded());
+    }
+
+    @Test
+    public void connectStartsWhenTheIronSourceInterstitialFailsToShow() {
+        StrongSwanApplication.adsNet.edit().putInt("line", 1).commit();
+        MainActivity activity = MainScreenExample.launch();
+        activity.connectState = true;
+        AdsInterstitial.ironSourceInterstitialListener.onInterstitialAdShowFailed(new IronSourceError());
+        assertFalse(activity.connectState);
+        assertTrue(activity.serviceB.isRunning());
     }
 }

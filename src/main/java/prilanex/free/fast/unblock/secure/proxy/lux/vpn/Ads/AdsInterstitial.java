@@ -41,6 +41,11 @@ public class AdsInterstitial {
 
         @Override
         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+            // No close follows a failed show, so a pending connect starts here.
+            if (MainActivity.getInstance().connectState) {
+                MainActivity.getInstance().connectState = false;
+                new Connect().connectVpn(false);
+            }
         }
 
         @Override
@@ -153,11 +158,13 @@ public class AdsInterstitial {
                 break;
             case 1:
                 if (IronSource.isInterstitialReady()) {
-                    // Errors thrown while showing are printed and not rethrown.
+                    // Errors thrown while showing are printed, not rethrown, and end the show as
+                    // a failed one.
                     try {
                         IronSource.showInterstitial();
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        ironSourceInterstitialListener.onInterstitialAdShowFailed(null);
                     }
                 } else {
                     IronSource.loadInterstitial();
