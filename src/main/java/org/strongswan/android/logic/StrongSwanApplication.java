@@ -33,7 +33,7 @@ public class StrongSwanApplication extends Application {
         Security.addProvider(new LocalCertificateKeyStoreProvider());
 
         // Older Android versions need the native libraries loaded explicitly
-        boolean supportedPIE = Build.VERSION.SDK_INT >= 23;
+        boolean supportedPIE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         // From API 23 on these libraries are not loaded here; onCreate loads only the two below on
         // every version.
         if (!supportedPIE) {
@@ -154,16 +154,15 @@ public class StrongSwanApplication extends Application {
 
         Core.INSTANCE.init(this, JvmClassMappingKt.getKotlinClass(MainActivity.class));
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        gdprPrefs = getSharedPreferences("GDPR_DATA", 0);
-        AppsPrefs = getSharedPreferences("APPS", 0);
-        RoutePrefs = getSharedPreferences("ROUTE", 0);
-        ConnType = getSharedPreferences("CONN_TYPE", 0);
-        ratePrefs = getSharedPreferences("RATE", 0);
-        versionPrefs = getSharedPreferences("VERSION", 0);
-        ListPrefs = getSharedPreferences("ServerList", 0);
-        AppsDisablePrefs = getSharedPreferences("APPS_DISABLED", 0);
-        adsNet = getSharedPreferences("ADS_NET", 0);
+        gdprPrefs = getSharedPreferences("GDPR_DATA", Context.MODE_PRIVATE);
+        AppsPrefs = getSharedPreferences("APPS", Context.MODE_PRIVATE);
+        RoutePrefs = getSharedPreferences("ROUTE", Context.MODE_PRIVATE);
+        ConnType = getSharedPreferences("CONN_TYPE", Context.MODE_PRIVATE);
+        ratePrefs = getSharedPreferences("RATE", Context.MODE_PRIVATE);
+        versionPrefs = getSharedPreferences("VERSION", Context.MODE_PRIVATE);
+        ListPrefs = getSharedPreferences("ServerList", Context.MODE_PRIVATE);
+        AppsDisablePrefs = getSharedPreferences("APPS_DISABLED", Context.MODE_PRIVATE);
+        adsNet = getSharedPreferences("ADS_NET", Context.MODE_PRIVATE);
 
         // Must stay before getContext() is used below, which returns null until this line runs.
         mContext = getApplicationContext();
