@@ -11,7 +11,6 @@ import com.github.shadowsocks.Core;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import java.io.File;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,8 +136,7 @@ public class StrongSwanApplication extends Application {
     }
 
     public static void randomServer() {
-        countryUpdate mCountryUpdate = new countryUpdate();
-        mCountryUpdate.selectRandomCountry();
+        new countryUpdate().selectRandomCountry();
     }
 
     @Override
@@ -173,10 +171,8 @@ public class StrongSwanApplication extends Application {
         sListA = new ArrayList<>();
         sListB = new ArrayList<>();
 
-        final File cacheDir = getContext().getCacheDir();
-
         mImageLoader = ImageLoader.builder(getContext())
-                .storageCache(cacheDir)
+                .storageCache(getContext().getCacheDir())
                 .memoryCache()
                 .build();
 

@@ -75,7 +75,7 @@ public class FragmentApps extends Fragment {
         // mark the screen as changed.
         if (RouteAll){
             routeEnabled.setChecked(true);
-            recyclerView.setAlpha((float) 0.5);
+            recyclerView.setAlpha(0.5f);
             makeNotClickable();
         } else {
             makeClickable();
@@ -87,7 +87,7 @@ public class FragmentApps extends Fragment {
 
                 Log.d("ROUTE", "TRUE");
                 StrongSwanApplication.RoutePrefs.edit().putBoolean("all",true).apply();
-                recyclerView.setAlpha((float) 0.5);
+                recyclerView.setAlpha(0.5f);
                 makeNotClickable();
 
             } else {
