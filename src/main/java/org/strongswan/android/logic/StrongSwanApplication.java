@@ -73,12 +73,12 @@ public class StrongSwanApplication extends Application {
     public static Boolean connectCheckerResult;
     public static long connectionTime;
 
-    public static ImageLoader getIL() {
+    public static ImageLoader getImageLoader() {
 
         return mImageLoader;
     }
 
-    public static String getnToken() {
+    public static String getToken() {
         return token;
     }
 

@@ -107,17 +107,17 @@ public class FragmentApps extends Fragment {
 
         // Each tap flips the package's flag. A missing key counts as not selected, so the first
         // tap selects the app.
-        mAdapter.setOnItemClickListener((view, list, position) -> {
+        mAdapter.setOnItemClickListener((view, app, position) -> {
 
             changed = true;
-            Snackbar.make(view, list.getName(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(view, app.getName(), Snackbar.LENGTH_SHORT).show();
             LinearLayout lyt_parent = view.findViewById(R.id.lyt_parent);
 
-            if (StrongSwanApplication.AppsPrefs.getBoolean(list.getPkg(),false)){
-                StrongSwanApplication.AppsPrefs.edit().putBoolean(list.getPkg(),false).apply();
+            if (StrongSwanApplication.AppsPrefs.getBoolean(app.getPkg(),false)){
+                StrongSwanApplication.AppsPrefs.edit().putBoolean(app.getPkg(),false).apply();
                 lyt_parent.setBackgroundResource(0);
             } else {
-                StrongSwanApplication.AppsPrefs.edit().putBoolean(list.getPkg(),true).apply();
+                StrongSwanApplication.AppsPrefs.edit().putBoolean(app.getPkg(),true).apply();
                 lyt_parent.setBackgroundColor(getResources().getColor(R.color.enable_app));
 
             }
@@ -128,7 +128,7 @@ public class FragmentApps extends Fragment {
     private  void makeNotClickable(){
 
         // A no-op handler, so rows ignore taps while all traffic is routed.
-        mAdapter.setOnItemClickListener((view, list, position) -> {
+        mAdapter.setOnItemClickListener((view, app, position) -> {
         });
 
         recyclerView.setClickable(false);

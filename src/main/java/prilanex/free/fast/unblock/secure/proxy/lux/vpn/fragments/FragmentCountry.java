@@ -66,9 +66,9 @@ public class FragmentCountry extends Fragment implements SwipeRefreshLayout.OnRe
 
         recyclerView.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener((view1, listApps, pos) -> {
+        mAdapter.setOnItemClickListener((view1, country, pos) -> {
 
-            StrongSwanApplication.setCurrentCountry(listApps);
+            StrongSwanApplication.setCurrentCountry(country);
 
             new Connect().connectVpn(false);
 
@@ -100,9 +100,9 @@ public class FragmentCountry extends Fragment implements SwipeRefreshLayout.OnRe
 
         if (StrongSwanApplication.ConnType.getBoolean("type_b", false)) mAdapter = new AdapterCountryList(getContext(), StrongSwanApplication.getListB());
 
-        mAdapter.setOnItemClickListener((view, listApps, pos) -> {
+        mAdapter.setOnItemClickListener((view, country, pos) -> {
 
-            StrongSwanApplication.setCurrentCountry(listApps);
+            StrongSwanApplication.setCurrentCountry(country);
 
             new Connect().connectVpn(false);
 
