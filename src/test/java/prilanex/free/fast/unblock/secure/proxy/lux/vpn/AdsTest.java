@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static prilanex.free.fast.unblock.secure.proxy.lux.vpn.VpnJobsTest.click;
-import static prilanex.free.fast.unblock.secure.proxy.lux.vpn.VpnJobsTest.open;
+import static prilanex.free.fast.unblock.secure.proxy.lux.vpn.VpnClientTest.click;
+import static prilanex.free.fast.unblock.secure.proxy.lux.vpn.VpnClientTest.open;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

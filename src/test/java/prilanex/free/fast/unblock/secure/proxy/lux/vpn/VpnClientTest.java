@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VpnJobsTest {
+public class VpnClientTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
